@@ -1,0 +1,39 @@
+package com.galnevik.gundamshuu;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+
+import com.mikepenz.aboutlibraries.Libs;
+
+public class AboutActivity extends AppCompatActivity {
+
+    @InjectView(R.id.disclaimer)
+    TextView disclaimer;
+
+    @InjectView(R.id.libraries)
+    TextView libraries;
+
+    @InjectView(R.id.about)
+    TextView about;
+
+    /**
+     * Opens the about-libraries screen; the string resource fields are passed so the library can
+     * read its configuration from string resources.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // now create the FragmentBuilder and supply your configuration
+        new Libs.Builder()
+                .withFields(R.string.class.getFields())
+                .start(this);
+
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+    }
+}

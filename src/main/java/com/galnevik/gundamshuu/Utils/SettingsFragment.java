@@ -1,0 +1,60 @@
+package com.galnevik.gundamshuu.Utils;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+import android.util.Log;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.galnevik.gundamshuu.R;
+
+/**
+ * Shows a dialog when a preference changes; listens only while the fragment is between onCreate
+ * and onPause.
+ */
+public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.fragment_preference);
+        // Registered in onCreate but removed in onPause, so after a pause-resume no changes are
+        // heard until the fragment is recreated.
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
+
+        // Keys are compared ignoring case; other keys show nothing.
+        if(key.equalsIgnoreCase("languagePref")){
+            new MaterialDialog.Builder(getActivity())
+                    .content("You must restart the app to see changes!")
+                    .positiveText("Okay!")
+                    .show();
+        } else if(key.equalsIgnoreCase("numMColumnPref")) {
+            new MaterialDialog.Builder(getActivity())
+                    .content("You must restart the app to see changes!")
+                    .positiveText("Okay!")
+                    .show();
+        } else if(key.equalsIgnoreCase("adEnabled")) {
+            // The dialog cannot be dismissed by back or outside touch, only through a button.
+            new MaterialDialog.Builder(getActivity())
+                    .content("Please consider donating first. The link is on the About page!")
+                    .positiveText("Okay!")
+                    .neutralText(";(")
+                    .cancelable(false)
+                    .show();
+        }
+
+    }
+    
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.i("", "PAUSE");
+        // Unregistering here stops dialogs being built against a paused activity.
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    }
+    
+};
