@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.mikepenz.aboutlibraries.Libs;
+import com.mikepenz.aboutlibraries.LibsBuilder;
 
 public class AboutActivity extends AppCompatActivity {
 
@@ -28,7 +28,7 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // now create the FragmentBuilder and supply your configuration
-        new Libs.Builder()
+        new LibsBuilder()
                 .withFields(R.string.class.getFields())
                 .start(this);
 

@@ -33,6 +33,14 @@ public class GundamObject extends Model {
     private String modelKitType;
 
     /**
+     * ActiveAndroid needs this no-argument constructor to build rows when loading them from the
+     * table.
+     */
+    public GundamObject() {
+        super();
+    }
+
+    /**
      * Sets every column. The row is written only when save() is called on it.
      */
     public GundamObject(String imageUrl, String englishName, String koreanName,  String modelKitType, String gundamUrl, boolean favorite) {

@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.mikepenz.aboutlibraries.Libs;
+import com.mikepenz.aboutlibraries.LibsBuilder;
 import com.galnevik.gundamshuu.CategoryGridView.CategoryGridViewFragment;
 import com.galnevik.gundamshuu.Utils.MainGridItem;
 
@@ -51,6 +52,8 @@ public class MainActivity extends MaterialNavigationDrawer implements SharedPref
 
        // Test the new header image
         setDrawerHeaderImage(R.drawable.header3);
+
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
 
         // Disables the drawer's "learning pattern"
         disableLearningPattern();
@@ -231,7 +234,7 @@ public class MainActivity extends MaterialNavigationDrawer implements SharedPref
                 break;
             case R.id.action_about:
                 // now create the FragmentBuilder and supply your configuration
-                new Libs.Builder()
+                new LibsBuilder()
                         .withFields(R.string.class.getFields())
                         .start(this);
                 break;

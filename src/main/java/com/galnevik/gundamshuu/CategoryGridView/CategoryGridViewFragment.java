@@ -208,7 +208,7 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                             filter = "http://kitreviews.example/review/tomy/tomy_cata_e.htm";
                             select = "p[align=center],div[align=center]";
                             break;
-                        case "Kaito's Gallery":
+                        case "Dalong's Gallery":
                             filter = "http://kitreviews.example/review/sp/gal/gal.htm";
                             select = "p[align=center],div[align=center]";
                             break;
@@ -290,10 +290,9 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
             }
         });
 
-        // The list is cleared after the thread starts, relying on the download taking longer than
-        // the clear; both threads touch item without locking.
-        downloadThread.start();
+        // The list is cleared before the thread starts, so the new page's items are all kept.
         item.clear();
+        downloadThread.start();
 
     }
 
@@ -384,12 +383,12 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
     @Override
     public void onResume() {
         super.onResume();
-        // Random check that currently triggers nothing
+        // Random check for the blog dialog, unless the user declined it
         Random r = new Random();
         int roll = r.nextInt();
-        // Java's % keeps the sign, so negative rolls can also be divisible by 15; the block is
-        // empty, so nothing follows either way.
+        // Java's % keeps the sign, so negative rolls can also be divisible by 15.
         if (roll % 15 == 0 && stopMessage) {
+            visitBlog(getActivity());
         }
 
     }
@@ -414,8 +413,8 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         super.onNegative(dialog);
-                        // Declining sets stopMessage false for later loads; the value read in
-                        // onCreateView is not updated here.
+                        // Declining sets stopMessage false, for this screen and for later loads.
+                        stopMessage = false;
                         prefs.edit().putBoolean("stopMessage", false).apply();
                     }
                 })

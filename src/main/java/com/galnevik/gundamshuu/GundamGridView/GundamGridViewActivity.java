@@ -173,10 +173,9 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
                 }
             }
         });
-                downloadThread.start();
-        // This runs right after start(), in parallel with the download, so the list is cleared
-        // before the new items come in only if the worker is not yet adding.
+        // The list is cleared before the thread starts, so the new page's items are all kept.
         item.clear();
+        downloadThread.start();
     }
 
     @Override

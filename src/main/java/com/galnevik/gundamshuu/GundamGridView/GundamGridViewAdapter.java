@@ -100,8 +100,8 @@ public class GundamGridViewAdapter extends BaseAdapter {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, "I'm checking this out using the Gunpla Viewer app! #gunpla #gundam "+ url +" http://short.example/gunpla-viewer");
             mContext.startActivity(Intent.createChooser(intent, "Share this Gunpla!"));
-            // Returning false lets the long press also reach the normal click handling.
-            return false;
+            // Returning true consumes the long press, so it does not also open the zoom pager.
+            return true;
         }
     }
 

@@ -9,8 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galnevik.gundamshuu.R;
 
 /**
- * Shows a dialog when a preference changes; listens only while the fragment is between onCreate
- * and onPause.
+ * Shows a dialog when a preference changes; listens while the fragment is resumed.
  */
 public class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -18,8 +17,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.fragment_preference);
-        // Registered in onCreate but removed in onPause, so after a pause-resume no changes are
-        // heard until the fragment is recreated.
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered on every resume and removed in onPause, so changes are heard after a pause.
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
