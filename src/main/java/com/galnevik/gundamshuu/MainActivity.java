@@ -204,8 +204,8 @@ public class MainActivity extends MaterialNavigationDrawer implements SharedPref
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Recreating the activity rebuilds the drawer and screens after the language preference
-        // changes.
-        if (key.equals("languagePref")) {
+        // changes; clearing all preferences gives a null key.
+        if ("languagePref".equals(key)) {
             recreate();
         }
 

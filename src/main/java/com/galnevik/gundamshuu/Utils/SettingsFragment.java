@@ -29,18 +29,19 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     @Override
     public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
 
-        // Keys are compared ignoring case; other keys show nothing.
-        if(key.equalsIgnoreCase("languagePref")){
+        // Keys are compared ignoring case; other keys, and the null key of a cleared file, show
+        // nothing.
+        if("languagePref".equalsIgnoreCase(key)){
             new MaterialDialog.Builder(getActivity())
                     .content("You must restart the app to see changes!")
                     .positiveText("Okay!")
                     .show();
-        } else if(key.equalsIgnoreCase("numMColumnPref")) {
+        } else if("numMColumnPref".equalsIgnoreCase(key)) {
             new MaterialDialog.Builder(getActivity())
                     .content("You must restart the app to see changes!")
                     .positiveText("Okay!")
                     .show();
-        } else if(key.equalsIgnoreCase("adEnabled")) {
+        } else if("adEnabled".equalsIgnoreCase(key)) {
             // The dialog cannot be dismissed by back or outside touch, only through a button.
             new MaterialDialog.Builder(getActivity())
                     .content("Please consider donating first. The link is on the About page!")
