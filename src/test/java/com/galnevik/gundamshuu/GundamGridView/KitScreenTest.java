@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.galnevik.gundamshuu.MainActivity;
@@ -72,6 +74,13 @@ public class KitScreenTest extends SiteTest {
         // the link without an image is no cell
         assertEquals(asList("zaku1.jpg", "zaku2.jpg", "zaku3.jpg"), links(kit));
         assertEquals(3, grid.getNumColumns());
+        // the image covers its cell from the top edge down
+        ImageView cell = (ImageView) grid.getChildAt(0);
+        float[] matrix = new float[9];
+        cell.getImageMatrix().getValues(matrix);
+        assertEquals(0, matrix[Matrix.MTRANS_Y], 0);
+        assertTrue(matrix[Matrix.MSCALE_Y] * cell.getDrawable().getIntrinsicHeight() >= cell.getHeight() - 2 * cell.getPaddingTop());
+        assertTrue(matrix[Matrix.MSCALE_X] * cell.getDrawable().getIntrinsicWidth() >= cell.getWidth() - 2 * cell.getPaddingLeft());
         waitFor(() -> site.getRequests().contains("kitreviews.example/review/mg/zaku/zaku3_s.jpg"));
         assertFalse(site.getRequests().contains("kitreviews.example/review/mg/zaku/zaku3.jpg"));
     }
