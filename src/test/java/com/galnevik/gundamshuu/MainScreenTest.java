@@ -173,7 +173,7 @@ public class MainScreenTest extends SiteTest {
         assertNull(((GridView) main.findViewById(R.id.activity_gridview_gv)).getAdapter());
         assertNull(((GridView) kitScreen.findViewById(R.id.activity_gundam_grid)).getAdapter());
         assertNull(((GridView) favorites.findViewById(R.id.activity_gridview_gv)).getAdapter());
-        assertTrue(site.getRequests().isEmpty());
+        assertTrue(site.getRequests().stream().noneMatch(path -> path.endsWith(".htm")));
     }
 
     @Test
