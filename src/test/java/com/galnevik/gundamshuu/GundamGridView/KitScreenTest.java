@@ -95,18 +95,13 @@ public class KitScreenTest extends SiteTest {
     }
 
     @Test
-    public void switchDetailsGoesToPartsThenReviewAndRound() throws Exception {
+    public void switchDetailsGoesToPartsThenConstructionForPerfectGradeOrReviewAndRound() throws Exception {
         GundamGridViewActivity kit = openKit(ZAKU, "Master Grade");
-
         assertEquals(asList("zakuparts1.jpg", "zakuparts2.jpg"), switchDetails(kit, "zakuparts1.jpg"));
         assertEquals(asList("zakureview1.jpg", "zakureview2.jpg"), switchDetails(kit, "zakureview1.jpg"));
         assertEquals(asList("zakuparts1.jpg", "zakuparts2.jpg"), switchDetails(kit, "zakuparts1.jpg"));
-    }
 
-    @Test
-    public void perfectGradeSwitchesThroughConstruction() throws Exception {
-        GundamGridViewActivity kit = openKit(UNICORN, "Perfect Grade");
-
+        kit = openKit(UNICORN, "Perfect Grade");
         switchDetails(kit, "unicornparts1.jpg");
         switchDetails(kit, "unicornbuild1.jpg");
         switchDetails(kit, "unicornreview1.jpg");
