@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.mikepenz.aboutlibraries.LibsBuilder;
@@ -20,12 +21,14 @@ public class AboutActivity extends AppCompatActivity {
     TextView about;
 
     /**
-     * Opens the about-libraries screen; the string resource fields are passed so the library can
+     * Shows the about texts and opens the about-libraries screen over them; the string resource fields are passed so the library can
      * read its configuration from string resources.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        ButterKnife.inject(this);
 
         // now create the FragmentBuilder and supply your configuration
         new LibsBuilder()

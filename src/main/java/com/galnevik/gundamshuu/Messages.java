@@ -25,6 +25,11 @@ public class Messages {
         c.show();
     }
 
+    public static void loadFailedMessage(Activity activity) {
+        Crouton c = Crouton.makeText(activity, "This page could not be loaded, check your internet and try again!", Style.ALERT);
+        c.show();
+    }
+
     /**
      * The context is cast to Activity, so passing any other Context throws ClassCastException.
      */

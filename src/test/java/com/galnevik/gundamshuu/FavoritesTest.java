@@ -17,9 +17,9 @@ public class FavoritesTest extends SiteTest {
 
     @Test
     public void favoritesAreSortedOpenTheKitAndLongPressDeletesSharesAndSearches() throws Exception {
-        new MainGridItem(REVIEW + "mg/zaku/zaku.jpg", "MG Zaku II", REVIEW + "mg/zaku/zaku_e.htm").save();
-        new MainGridItem(REVIEW + "pg/unicorn/unicorn.jpg", "PG Unicorn Gundam", REVIEW + "pg/unicorn/unicorn_e.htm").save();
-        new MainGridItem(REVIEW + "mg/rx78/rx78.jpg", "MG Gundam", REVIEW + "mg/rx78/rx78_e.htm").save();
+        new MainGridItem(REVIEW + "mg/zaku/zaku.jpg", "MG Zaku II", REVIEW + "mg/zaku/zaku.htm").save();
+        new MainGridItem(REVIEW + "pg/unicorn/unicorn.jpg", "PG Unicorn Gundam", REVIEW + "pg/unicorn/unicorn.htm").save();
+        new MainGridItem(REVIEW + "mg/rx78/rx78.jpg", "MG Gundam", REVIEW + "mg/rx78/rx78.htm").save();
         FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         GridView grid = loadedGrid(favorites, R.id.activity_gridview_gv);
         idle();
@@ -28,10 +28,10 @@ public class FavoritesTest extends SiteTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent kit = nextStarted();
         assertEquals(GundamGridViewActivity.class.getName(), kit.getComponent().getClassName());
-        assertEquals(REVIEW + "mg/zaku/zaku_e.htm", kit.getStringExtra("key"));
+        assertEquals(REVIEW + "mg/zaku/zaku.htm", kit.getStringExtra("key"));
 
         longPress(grid, 1, "Share");
-        assertTrue(sharedText(nextStarted()).endsWith(" " + REVIEW + "mg/zaku/zaku_e.htm"));
+        assertTrue(sharedText(nextStarted()).endsWith(" " + REVIEW + "mg/zaku/zaku.htm"));
         longPress(grid, 2, "Amazon");
         assertTrue(nextStarted().getDataString().endsWith("field-keywords=PG+Unicorn+Gundam"));
 

@@ -1,5 +1,6 @@
 package com.galnevik.gundamshuu;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +21,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galnevik.gundamshuu.GundamGridView.GundamGridViewActivity;
 import com.galnevik.gundamshuu.Utils.MainGridItem;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,6 +46,10 @@ public class MainScreenTest extends SiteTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         loadedGrid(main, R.id.activity_gridview_gv);
         return main;
+    }
+
+    static Dialog loadingDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> withText(dialog.getWindow().getDecorView(), NO_INTERNET) != null).findFirst().get();
     }
 
     static List<String> open(MainActivity main, String section) throws InterruptedException {
@@ -110,13 +123,13 @@ public class MainScreenTest extends SiteTest {
         List<MainGridItem> saved = MainGridItem.getAll();
         assertEquals(1, saved.size());
         assertEquals("MG Zaku II Ver.2.0", saved.get(0).getImageName());
-        assertEquals(REVIEW + "mg/zaku/zaku_e.htm", saved.get(0).getGundamUrl());
+        assertEquals(REVIEW + "mg/zaku/zaku.htm", saved.get(0).getGundamUrl());
         assertNotNull(withText(main.getWindow().getDecorView(), "Success! Check it out in the Favorites section"));
 
         longPress(grid, 1, "Share");
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertTrue(sharedText(share).endsWith(" " + REVIEW + "mg/rx78/rx78_e.htm"));
+        assertTrue(sharedText(share).endsWith(" " + REVIEW + "mg/rx78/rx78.htm"));
 
         longPress(grid, 1, "Amazon");
         Intent amazon = nextStarted();
@@ -150,20 +163,52 @@ public class MainScreenTest extends SiteTest {
     }
 
     @Test
-    public void aboutActivityOpensTheLibrariesScreen() {
-        Robolectric.buildActivity(AboutActivity.class).setup();
+    public void aboutActivityShowsItsTextsAndOpensTheLibrariesScreen() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         assertEquals("com.mikepenz.aboutlibraries.ui.LibsActivity", nextStarted().getComponent().getClassName());
+        assertEquals(about.getString(R.string.about_disclaimer), about.disclaimer.getText().toString());
+    }
+
+    @Test
+    public void aCategoryPageThatFailsEndsTheLoadingAndSaysSo() throws Exception {
+        MainActivity main = startMain();
+        withText(drawer(main), "High Grade").performClick();
+        idle();
+
+        waitFor(() -> withText(main.getWindow().getDecorView(), LOAD_FAILED) != null);
+        assertFalse(loadingDialog().isShowing());
+    }
+
+    @Test
+    public void aPageThatComesAfterTheScreenWasLeftIsDropped() throws Exception {
+        try (ServerSocket slowSite = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(slowSite.getLocalPort()));
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            try (Socket request = slowSite.accept()) {
+                controller.pause().stop().destroy();
+                BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream(), UTF_8));
+                while (!in.readLine().isEmpty()) {
+                    // the request's headers
+                }
+                request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/html\r\nConnection: close\r\n\r\n"
+                        + new String(Files.readAllBytes(Paths.get("stubs/site/kitreviews.example/review/mg/mg_cata1_e.htm")), UTF_8)).getBytes(UTF_8));
+            }
+            waitFor(() -> !loadingDialog().isShowing());
+            idle();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(site.getPort()));
+        }
     }
 
     @Test
     public void withoutNetworkTheScreensShowTheMessageAndLoadNothing() throws Exception {
-        new MainGridItem("i", "Kit", REVIEW + "mg/zaku/zaku_e.htm").save();
+        new MainGridItem("i", "Kit", REVIEW + "mg/zaku/zaku.htm").save();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setDefaultNetworkActive(false);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent kit = new Intent().putExtra("key", REVIEW + "mg/zaku/zaku_e.htm");
+        Intent kit = new Intent().putExtra("key", REVIEW + "mg/zaku/zaku.htm");
         GundamGridViewActivity kitScreen = Robolectric.buildActivity(GundamGridViewActivity.class, kit).setup().get();
         FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         Thread.sleep(300);

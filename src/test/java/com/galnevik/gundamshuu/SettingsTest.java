@@ -9,6 +9,8 @@ import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.widget.GridView;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,8 @@ public class SettingsTest extends SiteTest {
         idle();
         assertEquals(1, dialogsWith("Please consider donating first. The link is on the About page!"));
 
+        // the Korean main page is not on the site: its message would go first
+        Crouton.cancelAllCroutons();
         shadowOf(controller.get()).clickMenuItem(1);
         idle();
         assertTrue(prefs().getAll().isEmpty());

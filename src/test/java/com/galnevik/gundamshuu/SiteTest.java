@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class SiteTest {
 
     protected static final String REVIEW = "http://kitreviews.example/review/";
+    protected static final String LOAD_FAILED = "This page could not be loaded, check your internet and try again!";
     protected static ReviewSiteServer site;
 
     @BeforeClass

@@ -238,6 +238,9 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                     // Retrieves data from the webpage
                     Document doc = Jsoup.connect(filter).get();
                     Elements gundamItem = doc.select(select);
+                    // Collected apart and put in item on the main thread, so the list an adapter
+                    // holds only changes there.
+                    final List<MainGridItem> found = new ArrayList<>();
                     for ( int i = 0; i < gundamItem.size(); i++) {
                         // Only blocks whose image ends in .jpg become grid items; abs:src turns
                         // relative paths into absolute URLs.
@@ -245,7 +248,7 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                             MainGridItem gr = new MainGridItem(gundamItem.get(i).select("img").attr("abs:src"),
                                     gundamItem.get(i).text().replaceAll("(\\s)+", "$1").trim(),
                                     gundamItem.get(i).select("a:last-of-type").attr("abs:href"));
-                            item.add(gr);
+                            found.add(gr);
                         }
                     }
 
@@ -256,6 +259,10 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A fragment left before its page came has no activity to show it.
+                            if (getActivity() == null) return;
+                            item.clear();
+                            item.addAll(found);
                             // The adapter shares the fragment's item list rather than a copy.
                             ad = new CategoryGridViewAdapter(CategoryGridViewFragment.this.getActivity().getApplicationContext(), item);
                             swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(ad);
@@ -286,12 +293,19 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A page that fails ends the loading and says so, and the drawer can be used
+                    // again.
+                    dialog.dismiss();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() != null) Messages.loadFailedMessage(getActivity());
+                        }
+                    });
                 }
             }
         });
 
-        // The list is cleared before the thread starts, so the new page's items are all kept.
-        item.clear();
         downloadThread.start();
 
     }

@@ -61,8 +61,8 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
     PreferencesStorage preferences;
     private static final int DELAY = 300;
     /**
-     * The base URL of the last download, before any page suffix, so sharing always links the main
-     * page.
+     * The kit page's base URL, before any page suffix, so sharing always links the main page, also
+     * when nothing was downloaded.
      */
     String saveURL;
 
@@ -93,6 +93,7 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
             Messages.donationMessage(this);
         }
         intent = getIntent();
+        saveURL = intent.getStringExtra("key");
         filter_arg = intent.getStringExtra("filter_arg");
         if(filter_arg == null){
             filter_arg = "Master Grade";
@@ -125,8 +126,8 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
     @Override
     public void fillGrid() {
         gundamURL = intent.getStringExtra("key");
-        // The dialog is shown while loading and dismissed from the worker once parsing ends; on
-        // IOException it stays open.
+        // The dialog is shown while loading and dismissed from the worker once parsing ends or
+        // fails.
         dialog = Messages.visitOnWebMessage(this, gundamURL);
         Thread downloadThread = new Thread(new Runnable() {
             @Override
@@ -134,23 +135,26 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
                 try {
                     String gundamURL = intent.getStringExtra("key");
                     saveURL = gundamURL;
-                    // The last five characters are replaced, so "kit.htm" becomes "kiti.htm",
+                    // The last four characters, ".htm", are replaced, so "kit.htm" becomes "kiti.htm",
                     // "kitp.htm" or "kitc.htm". Any other value loads the base URL as is.
                     if (itemSwitch.matches("parts"))
-                        gundamURL = gundamURL.substring(0, gundamURL.length() - 5) + "i.htm";
+                        gundamURL = gundamURL.substring(0, gundamURL.length() - 4) + "i.htm";
                     else if (itemSwitch.matches("review"))
-                        gundamURL = gundamURL.substring(0, gundamURL.length() - 5) + "p.htm";
+                        gundamURL = gundamURL.substring(0, gundamURL.length() - 4) + "p.htm";
                     else if (itemSwitch.matches("construction"))
-                        gundamURL = gundamURL.substring(0, gundamURL.length() - 5) + "c.htm";
+                        gundamURL = gundamURL.substring(0, gundamURL.length() - 4) + "c.htm";
                     Document doc = Jsoup.connect(gundamURL).get();
                     Elements gundamItem = doc.select("a");
+                    // Collected apart and put in item on the main thread, so the grid shown keeps
+                    // its list until the new page is ready.
+                    final List<GundamGridItem> found = new ArrayList<>();
 
                     // Only anchors whose image source ends in .jpg, in any case, become cells;
                     // other links are skipped.
                     for (int i = 0; i < gundamItem.size(); i++) {
                         if (gundamItem.get(i).select("img").attr("abs:src").toLowerCase().endsWith(".jpg")) {
                             GundamGridItem gr = new GundamGridItem(gundamItem.get(i).select("img").attr("abs:src"), gundamItem.get(i).attr("abs:href"));
-                            item.add(gr);
+                            found.add(gr);
                         }
                     }
                     dialog.dismiss();
@@ -159,6 +163,8 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            item.clear();
+                            item.addAll(found);
                             ad = new GundamGridViewAdapter(GundamGridViewActivity.this, item);
                             SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(ad);
                             swingBottomInAnimationAdapter.setAbsListView(activity_gundam_grid);
@@ -170,11 +176,17 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A page that fails ends the loading and says so.
+                    dialog.dismiss();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Messages.loadFailedMessage(GundamGridViewActivity.this);
+                        }
+                    });
                 }
             }
         });
-        // The list is cleared before the thread starts, so the new page's items are all kept.
-        item.clear();
         downloadThread.start();
     }
 
@@ -235,7 +247,6 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
             case R.id.menu_item_share:
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                // saveURL is null until the first download thread has run.
                 intent.putExtra(Intent.EXTRA_TEXT, "I'm viewing gundams on the Gunpla Viewer app! #gunpla #gundam "+ saveURL +" http://short.example/gunpla-viewer");
                 startActivity(Intent.createChooser(intent, "Share the Gunpla love!"));
                 break;

@@ -39,12 +39,6 @@ public class GundamZoomViewAdapter extends PagerAdapter {
     // Layout view
     ImageView zoomView;
 
-    /**
-     * Shared by every page: only the first successful load creates an attacher, and later pages
-     * just call update() on it.
-     */
-    PhotoViewAttacher mAttacher;
-
     public GundamZoomViewAdapter(Activity activity, List<GundamGridItem> item) {
         this.mActivity = activity;
         this.item = item;
@@ -72,15 +66,21 @@ public class GundamZoomViewAdapter extends PagerAdapter {
 
         // The layout must declare zoomView as a PhotoView, or this cast throws.
         zoomView = (PhotoView) viewLayout.findViewById(R.id.zoomView);
+        final ImageView pageView = zoomView;
 
-        // Captures the zoomView field, not a local, so a load finishing late acts on the page
-        // inflated last.
+        // Captures this page's view, so a load finishing late acts on its own page.
         Callback imageLoadedCallback = new com.squareup.picasso.Callback() {
+            /**
+             * This page's own: its first successful load creates the attacher, and a later one
+             * just calls update() on it.
+             */
+            PhotoViewAttacher mAttacher;
+
             @Override
             public void onSuccess() {
                 if (mAttacher != null) mAttacher.update();
                 else {
-                    mAttacher = new PhotoViewAttacher(zoomView);
+                    mAttacher = new PhotoViewAttacher(pageView);
                 }
             }
 

@@ -30,8 +30,8 @@ import org.robolectric.Robolectric;
 
 public class KitScreenTest extends SiteTest {
 
-    static final String ZAKU = REVIEW + "mg/zaku/zaku_e.htm";
-    static final String UNICORN = REVIEW + "pg/unicorn/unicorn_e.htm";
+    static final String ZAKU = REVIEW + "mg/zaku/zaku.htm";
+    static final String UNICORN = REVIEW + "pg/unicorn/unicorn.htm";
 
     static GundamGridViewActivity openKit(String url, String category) throws InterruptedException {
         Intent intent = new Intent().putExtra("key", url).putExtra("filter_arg", category);
@@ -52,7 +52,10 @@ public class KitScreenTest extends SiteTest {
 
     /** Picks switchDetails and returns the images of the page it loads. */
     static List<String> switchDetails(final GundamGridViewActivity kit, final String firstImage) throws InterruptedException {
+        List<String> shown = links(kit);
         shadowOf(kit).clickMenuItem(R.id.switchDetails);
+        // the grid keeps its page until the next one is ready
+        assertEquals(shown, links(kit));
         waitFor(() -> ((GridView) kit.findViewById(R.id.activity_gundam_grid)).getAdapter().getCount() > 0
                 && links(kit).get(0).equals(firstImage));
         return links(kit);
@@ -128,13 +131,12 @@ public class KitScreenTest extends SiteTest {
     }
 
     @Test
-    public void aPageThatAnswers404LeavesTheGridEmpty() throws Exception {
-        Intent intent = new Intent().putExtra("key", REVIEW + "mg/rx78/rx78_e.htm");
+    public void aPageThatAnswers404EndsTheLoadingSaysSoAndLeavesTheGridEmpty() throws Exception {
+        Intent intent = new Intent().putExtra("key", REVIEW + "mg/rx78/rx78.htm");
         GundamGridViewActivity kit = Robolectric.buildActivity(GundamGridViewActivity.class, intent).setup().get();
-        waitFor(() -> site.getRequests().contains("kitreviews.example/review/mg/rx78/rx78_e.htm"));
-        Thread.sleep(200);
-        idle();
+        waitFor(() -> withText(kit.getWindow().getDecorView(), LOAD_FAILED) != null);
 
+        assertFalse(kit.dialog.isShowing());
         assertNull(((GridView) kit.findViewById(R.id.activity_gundam_grid)).getAdapter());
     }
 

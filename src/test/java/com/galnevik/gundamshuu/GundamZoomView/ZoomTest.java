@@ -3,9 +3,11 @@ package com.galnevik.gundamshuu.GundamZoomView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
 import com.galnevik.gundamshuu.R;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 public class ZoomTest extends SiteTest {
 
     static GridView kitGrid() throws InterruptedException {
-        Intent intent = new Intent().putExtra("key", REVIEW + "mg/zaku/zaku_e.htm");
+        Intent intent = new Intent().putExtra("key", REVIEW + "mg/zaku/zaku.htm");
         return loadedGrid(Robolectric.buildActivity(GundamGridViewActivity.class, intent).setup().get(), R.id.activity_gundam_grid);
     }
 
@@ -39,6 +41,24 @@ public class ZoomTest extends SiteTest {
         idle();
         waitFor(() -> site.getRequests().contains("kitreviews.example/review/mg/zaku/zaku3.jpg")
                 && site.getRequests().contains("kitreviews.example/review/mg/zaku/zaku1.jpg"));
+    }
+
+    @Test
+    public void eachPageGetsItsOwnAttacherWhenItsImageLoads() throws Exception {
+        kitGrid().getChildAt(0).performClick();
+        ZoomViewPagerActivity zoom = Robolectric.buildActivity(ZoomViewPagerActivity.class, nextStarted()).setup().get();
+        ViewPager pager = (ViewPager) zoom.findViewById(R.id.pager);
+        waitUntilLoaded(((GundamZoomViewAdapter) pager.getAdapter()).zoomView);
+
+        pager.setCurrentItem(2);
+        idle();
+        waitUntilLoaded(((GundamZoomViewAdapter) pager.getAdapter()).zoomView);
+    }
+
+    /** An attacher made for the page takes over its touches. */
+    static void waitUntilLoaded(final View page) throws InterruptedException {
+        final View.OnTouchListener before = shadowOf(page).getOnTouchListener();
+        waitFor(() -> shadowOf(page).getOnTouchListener() != before);
     }
 
     @Test
