@@ -1,7 +1,6 @@
 package com.galnevik.gundamshuu;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,12 +15,12 @@ public class AboutActivity$$ViewInjector<T extends AboutActivity> implements But
      */
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.disclaimer, "field 'disclaimer'");
-        target.disclaimer = (TextView) finder.castView(view, R.id.disclaimer, "field 'disclaimer'");
-        view = (View) finder.findRequiredView(source, R.id.libraries, "field 'libraries'");
-        target.libraries = (TextView) finder.castView(view, R.id.libraries, "field 'libraries'");
-        view = (View) finder.findRequiredView(source, R.id.about, "field 'about'");
-        target.about = (TextView) finder.castView(view, R.id.about, "field 'about'");
+        view = finder.findRequiredView(source, R.id.disclaimer, "field 'disclaimer'");
+        target.disclaimer = finder.castView(view, R.id.disclaimer, "field 'disclaimer'");
+        view = finder.findRequiredView(source, R.id.libraries, "field 'libraries'");
+        target.libraries = finder.castView(view, R.id.libraries, "field 'libraries'");
+        view = finder.findRequiredView(source, R.id.about, "field 'about'");
+        target.about = finder.castView(view, R.id.about, "field 'about'");
     }
 
     /**

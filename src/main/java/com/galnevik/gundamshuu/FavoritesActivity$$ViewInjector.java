@@ -1,7 +1,6 @@
 package com.galnevik.gundamshuu;
 
 import android.view.View;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ import butterknife.ButterKnife;
 public class FavoritesActivity$$ViewInjector<T extends FavoritesActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.activity_gridview_gv, "field 'activity_gridview_gv'");
-        target.activity_gridview_gv = (GridView) finder.castView(view, R.id.activity_gridview_gv, "field 'activity_gridview_gv'");
+        view = finder.findRequiredView(source, R.id.activity_gridview_gv, "field 'activity_gridview_gv'");
+        target.activity_gridview_gv = finder.castView(view, R.id.activity_gridview_gv, "field 'activity_gridview_gv'");
     }
 
     /**

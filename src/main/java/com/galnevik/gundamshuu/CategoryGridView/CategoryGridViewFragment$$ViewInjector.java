@@ -1,7 +1,6 @@
 package com.galnevik.gundamshuu.CategoryGridView;
 
 import android.view.View;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 

@@ -66,7 +66,7 @@ public class GundamGridViewAdapter extends BaseAdapter {
         if (rowView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             rowView = inflater.inflate(R.layout.gundam_grid_view, parent, false);
-            holder = new GundamGridViewAdapter.RecordHolder();
+            holder = new RecordHolder();
             holder.thumbnail = (ImageViewTopCrop) rowView.findViewById(R.id.gundamInsideImage);
             // MATRIX lets ImageViewTopCrop set its own matrix, so the image is aligned to the top.
             holder.thumbnail.setScaleType(ImageView.ScaleType.MATRIX);

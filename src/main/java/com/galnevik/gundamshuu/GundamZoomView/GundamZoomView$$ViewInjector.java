@@ -1,7 +1,6 @@
 package com.galnevik.gundamshuu.GundamZoomView;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 

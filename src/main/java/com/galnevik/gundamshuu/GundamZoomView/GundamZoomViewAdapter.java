@@ -69,7 +69,7 @@ public class GundamZoomViewAdapter extends PagerAdapter {
         final ImageView pageView = zoomView;
 
         // Captures this page's view, so a load finishing late acts on its own page.
-        Callback imageLoadedCallback = new com.squareup.picasso.Callback() {
+        Callback imageLoadedCallback = new Callback() {
             /**
              * This page's own: its first successful load creates the attacher, and a later one
              * just calls update() on it.

@@ -61,7 +61,7 @@ public class ZoomViewPagerActivity extends AppCompatActivity {
             // Only restored when recreated; ISLOCKED_ARG is never saved here, so it reads false
             // unless stored elsewhere.
             boolean isLocked = savedInstanceState.getBoolean(ISLOCKED_ARG, false);
-            ((HackyViewPager) viewPager).setLocked(isLocked);
+            viewPager.setLocked(isLocked);
         }
 
 
