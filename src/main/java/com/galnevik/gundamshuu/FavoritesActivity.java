@@ -181,9 +181,7 @@ public class FavoritesActivity extends AppCompatActivity implements NetworkCheck
         boolean result = true;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // This position indexes the same adapter that fills the grid.
-        int selectpos = info.position;
-
-        MainGridItem filteredItem = (MainGridItem) ad.getItem(selectpos);
+        MainGridItem filteredItem = (MainGridItem) ad.getItem(info.position);
 
         final String gundamPosition = filteredItem.getGundamUrl();
 

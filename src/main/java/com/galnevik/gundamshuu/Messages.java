@@ -16,26 +16,22 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 public class Messages {
 
     public static void favoriteSuccess(Activity activity) {
-        Crouton c = Crouton.makeText(activity, "Success! Check it out in the Favorites section", Style.CONFIRM);
-        c.show();
+        Crouton.makeText(activity, "Success! Check it out in the Favorites section", Style.CONFIRM).show();
     }
 
     public static void donationMessage(Activity activity) {
-        Crouton c = Crouton.makeText(activity, "Please consider donating if you like this app!", Style.INFO);
-        c.show();
+        Crouton.makeText(activity, "Please consider donating if you like this app!", Style.INFO).show();
     }
 
     public static void loadFailedMessage(Activity activity) {
-        Crouton c = Crouton.makeText(activity, "This page could not be loaded, check your internet and try again!", Style.ALERT);
-        c.show();
+        Crouton.makeText(activity, "This page could not be loaded, check your internet and try again!", Style.ALERT).show();
     }
 
     /**
      * The context is cast to Activity, so passing any other Context throws ClassCastException.
      */
     public static void defaultMessage(Context context) {
-        Crouton c = Crouton.makeText((Activity) context, "Settings have been reset to default!", Style.INFO);
-        c.show();
+        Crouton.makeText((Activity) context, "Settings have been reset to default!", Style.INFO).show();
     }
 
     /**
@@ -43,13 +39,12 @@ public class Messages {
      * returned dialog.
      */
     public static MaterialDialog loadingMessage(Activity activity) {
-        MaterialDialog loading = new MaterialDialog.Builder(activity)
+        return new MaterialDialog.Builder(activity)
                 .title("Loading")
                 .content("Restart the app and check your internet if it takes too long!")
                 .progress(true, 0)
                 .cancelable(false)
                 .show();
-        return loading;
     }
 
     public static MaterialDialog visitOnWebMessage(Activity activity, String link) {
@@ -60,12 +55,11 @@ public class Messages {
 
         // Unlike the other loading dialogs, this one can be cancelled, so the user can leave and
         // use the link.
-        MaterialDialog loading = new MaterialDialog.Builder(activity)
+        return new MaterialDialog.Builder(activity)
                 .title("Loading")
                 .content(Html.fromHtml(message))
                 .progress(true, 0)
                 .show();
-        return loading;
     }
 
     /**
@@ -74,17 +68,16 @@ public class Messages {
      */
     public static MaterialDialog noInternetMessage(Activity activity) {
 
-        MaterialDialog loading = new MaterialDialog.Builder(activity)
+        return new MaterialDialog.Builder(activity)
             .title("Loading")
             .content("Restart the app and check your internet if it takes too long!")
             .progress(true, 0)
             .cancelable(false)
             .show();
-        return loading;
     }
 
     public static  MaterialDialog firstTime(Activity activity) {
-        MaterialDialog firstTime = new MaterialDialog.Builder(activity)
+        return new MaterialDialog.Builder(activity)
                 .title("Hello! First, let me tell you about this app.")
                 .items(R.array.first_time_message)
                 .positiveText("Okay")
@@ -102,6 +95,5 @@ public class Messages {
                     }
                 })
                 .show();
-        return firstTime;
     }
 }

@@ -17,7 +17,7 @@ public class PreferencesStorage {
 
        // The context is stored in a static field, so the most recently constructed instance
        // decides the context for all callers.
-       this.context = activityContext;
+       context = activityContext;
        settings = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -28,8 +28,7 @@ public class PreferencesStorage {
     }
 
     public static String getSharedPreference(String name, String value) {
-        String sharedValue = settings.getString(name, value);
-        return sharedValue;
+        return settings.getString(name, value);
     }
 
     public static void clearPreferences() {

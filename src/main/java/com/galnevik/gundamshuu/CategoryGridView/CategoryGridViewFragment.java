@@ -245,10 +245,9 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                         // Only blocks whose image ends in .jpg become grid items; abs:src turns
                         // relative paths into absolute URLs.
                         if (gundamItem.get(i).select("img").attr("abs:src").toLowerCase().endsWith(".jpg")) {
-                            MainGridItem gr = new MainGridItem(gundamItem.get(i).select("img").attr("abs:src"),
+                            found.add(new MainGridItem(gundamItem.get(i).select("img").attr("abs:src"),
                                     gundamItem.get(i).text().replaceAll("(\\s)+", "$1").trim(),
-                                    gundamItem.get(i).select("a:last-of-type").attr("abs:href"));
-                            found.add(gr);
+                                    gundamItem.get(i).select("a:last-of-type").attr("abs:href")));
                         }
                     }
 
@@ -325,9 +324,8 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
     public boolean onContextItemSelected(MenuItem item) {
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        int selectpos = info.position;
         // Looks up through the filtered adapter, matching what the user long-pressed.
-        MainGridItem filteredItem = (MainGridItem) ad.getItem(selectpos);
+        MainGridItem filteredItem = (MainGridItem) ad.getItem(info.position);
         String gundamPosition = filteredItem.getGundamUrl();
 
         Intent intent = new Intent();
@@ -370,8 +368,7 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
         MenuItem searchItem = menu.findItem(R.id.search);
-        SearchView search;
-        search = (SearchView) searchItem.getActionView();
+        SearchView search = (SearchView) searchItem.getActionView();
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override

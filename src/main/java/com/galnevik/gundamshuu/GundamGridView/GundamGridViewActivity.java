@@ -153,8 +153,7 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
                     // other links are skipped.
                     for (int i = 0; i < gundamItem.size(); i++) {
                         if (gundamItem.get(i).select("img").attr("abs:src").toLowerCase().endsWith(".jpg")) {
-                            GundamGridItem gr = new GundamGridItem(gundamItem.get(i).select("img").attr("abs:src"), gundamItem.get(i).attr("abs:href"));
-                            found.add(gr);
+                            found.add(new GundamGridItem(gundamItem.get(i).select("img").attr("abs:src"), gundamItem.get(i).attr("abs:href")));
                         }
                     }
                     dialog.dismiss();
