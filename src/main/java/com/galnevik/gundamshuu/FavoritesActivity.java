@@ -38,7 +38,7 @@ public class FavoritesActivity extends AppCompatActivity implements NetworkCheck
     private static final int DELAY = 300;
 
     public List<MainGridItem> item = new ArrayList<>();
-    private CategoryGridViewAdapter ad;
+    private CategoryGridViewAdapter adapter;
     String filter_arg;
 
     /**
@@ -115,9 +115,9 @@ public class FavoritesActivity extends AppCompatActivity implements NetworkCheck
 
         item = MainGridItem.getAll();
 
-        ad = new CategoryGridViewAdapter(this, item);
+        adapter = new CategoryGridViewAdapter(this, item);
 
-        swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(ad);
+        swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
         // The animation wrapper is tied to the grid before its animator is read and before it
         // becomes the grid's adapter.
         swingBottomInAnimationAdapter.setAbsListView(activity_gridview_gv);
@@ -133,14 +133,14 @@ public class FavoritesActivity extends AppCompatActivity implements NetworkCheck
 
                 // Reads from the inner adapter. The animation wrapper keeps positions unchanged,
                 // so the grid position indexes it directly.
-                MainGridItem filteredItem = (MainGridItem) ad.getItem(position);
+                MainGridItem filteredItem = (MainGridItem) adapter.getItem(position);
 
-                String gundamPosition = filteredItem.getGundamUrl();
+                String gundamUrl = filteredItem.getGundamUrl();
 
                 Intent i = new Intent(FavoritesActivity.this, GundamGridViewActivity.class);
                 // The item's URL travels under "key"; GundamGridViewActivity reads the extras by
                 // these names.
-                i.putExtra("key", gundamPosition);
+                i.putExtra("key", gundamUrl);
                 i.putExtra("filter_arg", filter_arg);
                 startActivity(i);
             }
@@ -181,9 +181,9 @@ public class FavoritesActivity extends AppCompatActivity implements NetworkCheck
         boolean result = true;
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // This position indexes the same adapter that fills the grid.
-        MainGridItem filteredItem = (MainGridItem) ad.getItem(info.position);
+        MainGridItem filteredItem = (MainGridItem) adapter.getItem(info.position);
 
-        final String gundamPosition = filteredItem.getGundamUrl();
+        final String gundamUrl = filteredItem.getGundamUrl();
 
         Intent intent = new Intent();
 
@@ -192,10 +192,10 @@ public class FavoritesActivity extends AppCompatActivity implements NetworkCheck
                 // Delete data from favorite database
                 new Delete()
                         .from(MainGridItem.class)
-                        .where("URL = ?", gundamPosition)
+                        .where("URL = ?", gundamUrl)
                         .execute();
 
-                ad.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 // Rebuilds the adapter from the database so the deleted item disappears from the
                 // grid.
                 fillGrid();
@@ -204,17 +204,16 @@ public class FavoritesActivity extends AppCompatActivity implements NetworkCheck
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, "I'm viewing gundams on the Gunpla Viewer app! #gunpla #gundam" + " " +
-                        gundamPosition);
+                        gundamUrl);
                 startActivity(Intent.createChooser(intent, "Share the Gunpla love!"));
                 break;
             case R.id.amazon:
-                String newLink;
                 try {
                     // The image name is encoded because it goes into a query string. UTF-8 is
                     // always supported on Java, so the catch branch is not expected to run.
-                    newLink = URLEncoder.encode(filteredItem.getImageName(),"UTF-8");
+                    String encodedName = URLEncoder.encode(filteredItem.getImageName(),"UTF-8");
                     String amznLink = "http://www.amazon.com/s/ref=nb_sb_noss_2?url=search-" +
-                            "alias%3Daps&tag=YOUR_ASSOCIATE_TAG&field-keywords=" + newLink;
+                            "alias%3Daps&tag=YOUR_ASSOCIATE_TAG&field-keywords=" + encodedName;
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(amznLink));
                     startActivity(intent);

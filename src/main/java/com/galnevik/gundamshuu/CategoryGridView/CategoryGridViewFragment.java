@@ -58,7 +58,7 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
     public List<MainGridItem> item = new ArrayList<>();
     View view;
     String filter, filter_arg;
-    private CategoryGridViewAdapter ad;
+    private CategoryGridViewAdapter adapter;
     Handler handler = new Handler();
     private static final int DELAY = 300;
     SwingBottomInAnimationAdapter swingBottomInAnimationAdapter;
@@ -263,8 +263,8 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                             item.clear();
                             item.addAll(found);
                             // The adapter shares the fragment's item list rather than a copy.
-                            ad = new CategoryGridViewAdapter(CategoryGridViewFragment.this.getActivity().getApplicationContext(), item);
-                            swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(ad);
+                            adapter = new CategoryGridViewAdapter(CategoryGridViewFragment.this.getActivity().getApplicationContext(), item);
+                            swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
                             swingBottomInAnimationAdapter.setAbsListView(activity_gridview_gv);
 
                             assert swingBottomInAnimationAdapter.getViewAnimator() != null;
@@ -277,12 +277,12 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                     // Reads from the adapter so the position refers to the
                                     // filtered list shown, not the full one.
-                                    MainGridItem filteredItem = (MainGridItem) ad.getItem(position);
-                                    String gundamPosition = filteredItem.getGundamUrl();
+                                    MainGridItem filteredItem = (MainGridItem) adapter.getItem(position);
+                                    String gundamUrl = filteredItem.getGundamUrl();
 
                                     // Puts the user into the GundamGridViewActivity followed by the press on user click.
                                     Intent i = new Intent(CategoryGridViewFragment.this.getActivity().getApplicationContext(), GundamGridViewActivity.class);
-                                    i.putExtra("key", gundamPosition);
+                                    i.putExtra("key", gundamUrl);
                                     i.putExtra("filter_arg", filter_arg);
                                     startActivity(i);
                                 }
@@ -325,8 +325,8 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         // Looks up through the filtered adapter, matching what the user long-pressed.
-        MainGridItem filteredItem = (MainGridItem) ad.getItem(info.position);
-        String gundamPosition = filteredItem.getGundamUrl();
+        MainGridItem filteredItem = (MainGridItem) adapter.getItem(info.position);
+        String gundamUrl = filteredItem.getGundamUrl();
 
         Intent intent = new Intent();
         switch (item.getItemId()) {
@@ -334,8 +334,8 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
                 try {
                     // The kit name is URL-encoded so spaces and symbols survive in the search
                     // query.
-                    String newLink = URLEncoder.encode(filteredItem.getImageName(), "UTF-8");
-                    String amznLink = "http://www.amazon.com/s/ref=nb_sb_noss_2?url=search-alias%3Daps&tag=AFFILIATE_TAG&field-keywords=" + newLink;
+                    String encodedName = URLEncoder.encode(filteredItem.getImageName(), "UTF-8");
+                    String amznLink = "http://www.amazon.com/s/ref=nb_sb_noss_2?url=search-alias%3Daps&tag=AFFILIATE_TAG&field-keywords=" + encodedName;
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(amznLink));
                     startActivity(intent);
@@ -346,7 +346,7 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
             case R.id.share:
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, "I'm viewing gundams on the Gunpla Viewer app! #gunpla #gundam " + gundamPosition);
+                intent.putExtra(Intent.EXTRA_TEXT, "I'm viewing gundams on the Gunpla Viewer app! #gunpla #gundam " + gundamUrl);
                 startActivity(Intent.createChooser(intent, "Share the Gunpla love!"));
                 return true;
 
@@ -378,11 +378,11 @@ public class CategoryGridViewFragment extends Fragment implements NetworkChecker
 
             @Override
             public boolean onQueryTextChange(String query) {
-                if (ad != null) {
+                if (adapter != null) {
                     // Filtering runs asynchronously, so the following notify happens before
                     // publishResults delivers the new list.
-                    ad.getFilter().filter(query);
-                    ad.notifyDataSetChanged();
+                    adapter.getFilter().filter(query);
+                    adapter.notifyDataSetChanged();
 
                 }
                 return true;

@@ -12,9 +12,9 @@ public class GundamGridItem extends Model implements Serializable{
 
     String imageUrl;
 
-    public GundamGridItem(String iU, String gU){
-        imageUrl = iU;
-        gundamUrl = gU;
+    public GundamGridItem(String imageUrl, String gundamUrl){
+        this.imageUrl = imageUrl;
+        this.gundamUrl = gundamUrl;
 
     }
 

@@ -45,7 +45,7 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
     GridView activity_gundam_grid;
 
     public List<GundamGridItem> item = new ArrayList<>();
-    private GundamGridViewAdapter ad;
+    private GundamGridViewAdapter adapter;
     String gundamURL;
     String itemSwitch;
     Intent intent;
@@ -55,7 +55,7 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
      * Cursor of the switchDetails cycle: 0 goes to parts, 1 to construction (Perfect Grade only)
      * or review, 2 to review and back to 0.
      */
-    int i = 0;
+    int switchStep = 0;
 
     String filter_arg;
     PreferencesStorage preferences;
@@ -164,8 +164,8 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
                         public void run() {
                             item.clear();
                             item.addAll(found);
-                            ad = new GundamGridViewAdapter(GundamGridViewActivity.this, item);
-                            SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(ad);
+                            adapter = new GundamGridViewAdapter(GundamGridViewActivity.this, item);
+                            SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
                             swingBottomInAnimationAdapter.setAbsListView(activity_gundam_grid);
                             assert swingBottomInAnimationAdapter.getViewAnimator() != null;
                             swingBottomInAnimationAdapter.getViewAnimator().setInitialDelayMillis(DELAY);
@@ -201,24 +201,24 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
         Intent intent = new Intent();
         switch (item.getItemId()){
             case R.id.switchDetails:
-                switch (i) {
+                switch (switchStep) {
                     case 0:
                         itemSwitch = "parts";
-                        i++;
+                        switchStep++;
                         break;
 
                     case 1:
                         if(filter_arg.matches("Perfect Grade")){
                             itemSwitch = "construction";
-                            i++;
+                            switchStep++;
                         }else{
-                            i = 0;
+                            switchStep = 0;
                             itemSwitch = "review";
                         }
                         break;
                     case 2:
                         itemSwitch = "review";
-                        i = 0;
+                        switchStep = 0;
                         break;
 
                     default:
@@ -227,10 +227,10 @@ public class GundamGridViewActivity extends AppCompatActivity implements Network
                 }
                 // With no adapter yet, the next load is forced to the review page whatever the
                 // cycle chose.
-                if (ad == null)
+                if (adapter == null)
                     itemSwitch = "review";
                 else
-                    ad.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
                 fillGrid();
                 break;

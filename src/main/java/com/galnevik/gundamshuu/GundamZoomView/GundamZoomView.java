@@ -31,7 +31,7 @@ public class GundamZoomView extends AppCompatActivity {
 
         ButterKnife.inject(this);
 
-        String mUrl = getIntent().getStringExtra("zoom");
+        String url = getIntent().getStringExtra("zoom");
         com.squareup.picasso.Callback imageLoadedCallback = new com.squareup.picasso.Callback() {
 
             @Override
@@ -50,6 +50,6 @@ public class GundamZoomView extends AppCompatActivity {
         
         // The placeholder shows while loading and the error drawable shows on failure; onError
         // leaves zoom unattached.
-        Picasso.with(this).load(mUrl).placeholder(R.drawable.placeholder).error(R.drawable.error).into(zoomView, imageLoadedCallback);
+        Picasso.with(this).load(url).placeholder(R.drawable.placeholder).error(R.drawable.error).into(zoomView, imageLoadedCallback);
     }
 }
