@@ -49,7 +49,7 @@ public class ZoomViewPagerActivity extends AppCompatActivity {
         // The list is passed as a Serializable extra under "item".
         item = (List<GundamGridItem>)extras.getSerializable("item");
 
-        adapter = new GundamZoomViewAdapter(ZoomViewPagerActivity.this, item);
+        adapter = new GundamZoomViewAdapter(this, item);
         viewPager.setAdapter(adapter);
         // Set after the adapter so the page index exists.
         viewPager.setCurrentItem(position);
