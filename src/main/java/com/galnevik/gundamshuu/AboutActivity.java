@@ -21,8 +21,8 @@ public class AboutActivity extends AppCompatActivity {
     TextView about;
 
     /**
-     * Shows the about texts and opens the about-libraries screen over them; the string resource fields are passed so the library can
-     * read its configuration from string resources.
+     * Shows the about texts and opens the about-libraries screen over them; the string resource
+     * fields are passed so the library can read its configuration from string resources.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
